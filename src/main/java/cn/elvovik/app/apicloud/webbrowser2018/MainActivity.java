@@ -1,24 +1,105 @@
 package cn.elvovik.app.apicloud.webbrowser2018;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
 
 /**
- * The browser screen: a web view that opens the home page.
+ * The browser screen: a web view with a progress bar, a toolbar, a frame for full-screen video
+ * and the page's file inputs.
  */
-public class MainActivity extends Activity {
+public class MainActivity extends Activity implements View.OnClickListener {
     public static final String HOME_URL = "https://www.bing.com/";
 
     private WebView webView;
+    private ProgressBar progressBar;
+    private FrameLayout videoFrame;
+    private WebChromeClient.CustomViewCallback customViewCallback;
+    private ValueCallback<Uri[]> filePathCallback;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         webView = (WebView) findViewById(R.id.webView1);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+        videoFrame = (FrameLayout) findViewById(R.id.frame_web_video);
+        for (int id : new int[] {R.id.btnBack1, R.id.btnForward1, R.id.btnReload, R.id.btnHome1, R.id.btnExit1}) {
+            findViewById(id).setOnClickListener(this);
+        }
         webView.setWebViewClient(new WebViewClient());
+        webView.setWebChromeClient(new BrowserChromeClient());
         webView.loadUrl(HOME_URL);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.btnBack1:
+                if (webView.canGoBack()) {
+                    webView.goBack();
+                }
+                break;
+            case R.id.btnForward1:
+                if (webView.canGoForward()) {
+                    webView.goForward();
+                }
+                break;
+            case R.id.btnReload:
+                webView.reload();
+                break;
+            case R.id.btnHome1:
+                webView.loadUrl(HOME_URL);
+                break;
+            case R.id.btnExit1:
+                finish();
+                break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == R.id.web_filechooser && filePathCallback != null) {
+            filePathCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
+            filePathCallback = null;
+        }
+    }
+
+    private class BrowserChromeClient extends WebChromeClient {
+        @Override
+        public void onProgressChanged(WebView view, int newProgress) {
+            progressBar.setProgress(newProgress);
+            progressBar.setVisibility(newProgress < 100 ? View.VISIBLE : View.GONE);
+        }
+
+        @Override
+        public void onShowCustomView(View view, CustomViewCallback callback) {
+            customViewCallback = callback;
+            videoFrame.addView(view);
+            videoFrame.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public void onHideCustomView() {
+            videoFrame.removeAllViews();
+            videoFrame.setVisibility(View.GONE);
+            customViewCallback.onCustomViewHidden();
+            customViewCallback = null;
+        }
+
+        @Override
+        public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> callback, FileChooserParams params) {
+            filePathCallback = callback;
+            startActivityForResult(params.createIntent(), R.id.web_filechooser);
+            return true;
+        }
     }
 }
