@@ -5,22 +5,28 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import cn.elvovik.app.apicloud.webbrowser2018.utils.WebViewJavaScriptFunction;
 
 /**
- * The browser screen: a web view with a progress bar, a toolbar, a frame for full-screen video
- * and the page's file inputs.
+ * The browser screen: a web view with a progress bar, a toolbar, a frame for full-screen video,
+ * the page's file inputs and a log of the tags that the page's script sends through
+ * {@code Android.onJsFunctionCalled}.
  */
-public class MainActivity extends Activity implements View.OnClickListener {
+public class MainActivity extends Activity implements View.OnClickListener, WebViewJavaScriptFunction {
     public static final String HOME_URL = "https://www.bing.com/";
 
     private WebView webView;
     private ProgressBar progressBar;
+    private TextView logView;
     private FrameLayout videoFrame;
     private WebChromeClient.CustomViewCallback customViewCallback;
     private ValueCallback<Uri[]> filePathCallback;
@@ -31,10 +37,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
         setContentView(R.layout.activity_main);
         webView = (WebView) findViewById(R.id.webView1);
         progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+        logView = (TextView) findViewById(R.id.logView1);
         videoFrame = (FrameLayout) findViewById(R.id.frame_web_video);
         for (int id : new int[] {R.id.btnBack1, R.id.btnForward1, R.id.btnReload, R.id.btnHome1, R.id.btnExit1}) {
             findViewById(id).setOnClickListener(this);
         }
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.addJavascriptInterface(this, "Android");
         webView.setWebViewClient(new WebViewClient());
         webView.setWebChromeClient(new BrowserChromeClient());
         webView.loadUrl(HOME_URL);
@@ -63,6 +72,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 finish();
                 break;
         }
+    }
+
+    /** Called by the page's script on the bridge's thread; each tag becomes a line of logView1. */
+    @Override
+    @JavascriptInterface
+    public void onJsFunctionCalled(final String tag) {
+        runOnUiThread(() -> logView.append(tag + "\n"));
     }
 
     @Override

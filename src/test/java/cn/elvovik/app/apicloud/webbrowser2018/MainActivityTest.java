@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
@@ -16,8 +17,11 @@ import android.webkit.WebViewFactory;
 import android.webkit.WebViewFactoryProvider;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import java.lang.reflect.Proxy;
+
+import cn.elvovik.app.apicloud.webbrowser2018.utils.WebViewJavaScriptFunction;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -115,5 +119,19 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_GET_CONTENT, started.getAction());
         shadowActivity.receiveResult(started, resultCode, data);
         return received[0];
+    }
+
+    @Test
+    public void pageTagsStandInTheLogInOrder() throws InterruptedException {
+        assertTrue(webView.getSettings().getJavaScriptEnabled());
+        WebViewJavaScriptFunction bridge = (WebViewJavaScriptFunction) shadowWebView.getJavascriptInterface("Android");
+        Thread bridgeThread = new Thread(() -> {
+            bridge.onJsFunctionCalled("first");
+            bridge.onJsFunctionCalled("second");
+        });
+        bridgeThread.start();
+        bridgeThread.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("first\nsecond\n", ((TextView) activity.findViewById(R.id.logView1)).getText().toString());
     }
 }
