@@ -35,10 +35,10 @@ public class MainActivity extends Activity implements View.OnClickListener, WebV
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        webView = (WebView) findViewById(R.id.webView1);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
-        logView = (TextView) findViewById(R.id.logView1);
-        videoFrame = (FrameLayout) findViewById(R.id.frame_web_video);
+        webView = findViewById(R.id.webView1);
+        progressBar = findViewById(R.id.progressBar1);
+        logView = findViewById(R.id.logView1);
+        videoFrame = findViewById(R.id.frame_web_video);
         for (int id : new int[] {R.id.btnBack1, R.id.btnForward1, R.id.btnReload, R.id.btnHome1, R.id.btnExit1}) {
             findViewById(id).setOnClickListener(this);
         }

@@ -34,7 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-    private final WebView webView = (WebView) activity.findViewById(R.id.webView1);
+    private final WebView webView = activity.findViewById(R.id.webView1);
     private final ShadowWebView shadowWebView = shadowOf(webView);
 
     @Test
@@ -61,7 +61,7 @@ public class MainActivityTest {
 
     @Test
     public void progressShowsWhileLoadingAndHidesAtFull() {
-        ProgressBar progressBar = (ProgressBar) activity.findViewById(R.id.progressBar1);
+        ProgressBar progressBar = activity.findViewById(R.id.progressBar1);
         shadowWebView.getWebChromeClient().onProgressChanged(webView, 40);
         assertEquals(40, progressBar.getProgress());
         assertEquals(View.VISIBLE, progressBar.getVisibility());
@@ -71,7 +71,7 @@ public class MainActivityTest {
 
     @Test
     public void fullScreenVideoGoesInAndOutOfItsFrame() {
-        FrameLayout frame = (FrameLayout) activity.findViewById(R.id.frame_web_video);
+        FrameLayout frame = activity.findViewById(R.id.frame_web_video);
         assertEquals(View.GONE, frame.getVisibility());
         View video = new View(activity);
         boolean[] hidden = {false};
